@@ -1,0 +1,146 @@
+package com.synevik.coinpig.ads;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenImageAd;
+import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenThirdSdk;
+import com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener;
+import com.hytt.hyadxopensdk.interfoot.HyAdXOpenMultiThirdSdkCallback;
+import com.synevik.coinpig.Consts;
+import com.synevik.coinpig.MainActivity;
+import com.synevik.coinpig.R;
+
+import java.util.ArrayList;
+
+/**
+ * Agent for the HyAdX image ad. When the SDK asks for third-party mediation, it hands the list to
+ * the helper, which then switches to ImageAdsManager.
+ */
+public class ImageAdsAgentPig extends ImageAdsAgentBase implements ImageAdsInterface, HyAdXOpenMultiThirdSdkCallback {
+    /**
+     * Single shared instance. The Activity passed to later getInstance calls is ignored until
+     * clearInstance resets it.
+     */
+    protected static ImageAdsInterface instance = null;
+    static String TAG = "ImageAdsAgentPig";
+    public HyAdXOpenImageAd hyAdXOpenImageAd = null;
+
+    public static void clearInstance() {
+        instance = null;
+    }
+
+    public static ImageAdsInterface getInstance(Activity activity) {
+        if (instance == null) {
+            instance = new ImageAdsAgentPig(activity);
+        }
+        return instance;
+    }
+
+    protected ImageAdsAgentPig(Activity activity) {
+        super(activity);
+    }
+
+    @Override // com.synevik.coinpig.ads.ImageAdsAgentBase, com.synevik.coinpig.ads.ImageAdsInterface
+    public void init(ImageAdsHelper parent, int x, int y, int width, int height, int index) {
+        super.init(parent, x, y, width, height, index);
+    }
+
+    @Override // com.synevik.coinpig.ads.ImageAdsAgentBase, com.synevik.coinpig.ads.ImageAdsInterface
+    public void load(String positionId) {
+        this.advId = positionId;
+        // The slot width and height are passed for both size pairs. init must have run first,
+        // otherwise they are 0.
+        HyAdXOpenImageAd hyAdXOpenImageAd = new HyAdXOpenImageAd(this.activity, positionId, 1, this.width, this.height, this.width, this.height, new HyAdXOpenListener() {
+            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            public void onAdFill(int code, String message, View view) {
+                TToast.show(ImageAdsAgentPig.this.activity, "onAdFill: " + message, 0);
+                Log.d(ImageAdsAgentPig.TAG, "onAdFill: ");
+                // Routes through the static instance, not this object. The two are the same only
+                // while the instance has not been cleared and re-created.
+                ImageAdsAgentPig.instance.onLoaded(view, ImageAdsAgentPig.this.width, ImageAdsAgentPig.this.height);
+            }
+
+            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            public void onAdShow(int code, String message) {
+                TToast.show(ImageAdsAgentPig.this.activity, "onAdShow: ", 0);
+                Log.d(ImageAdsAgentPig.TAG, "onAdShow: ");
+            }
+
+            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            public void onAdClick(int code, String message) {
+                TToast.show(ImageAdsAgentPig.this.activity, "onAdClick: ", 0);
+                Log.d(ImageAdsAgentPig.TAG, "onAdClick: ");
+            }
+
+            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            public void onAdClose(int code, String message) {
+                TToast.show(ImageAdsAgentPig.this.activity, "onAdClose: ", 0);
+                Log.d(ImageAdsAgentPig.TAG, "onAdClose: ");
+            }
+
+            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            public void onAdFailed(int code, String message) {
+                TToast.show(ImageAdsAgentPig.this.activity, message, 0);
+                Log.d(ImageAdsAgentPig.TAG, "onAdFailed: " + code + " " + message);
+                // Failure is reported to MainActivity as an image error tagged with the pig
+                // channel. MainActivity.inst must be set by then.
+                MainActivity.inst.sendVideoMsg(Consts.MSG_TAG_IMAGE_ERROR, Consts.ADV_TAG_PIG);
+            }
+
+            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            public void onVideoDownloadSuccess(int code, String message) {
+                TToast.show(ImageAdsAgentPig.this.activity, "onVideoDownloadSuccess: ", 0);
+                Log.d(ImageAdsAgentPig.TAG, "onVideoDownloadSuccess: ");
+            }
+
+            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            public void onVideoDownloadFailed(int code, String message) {
+                TToast.show(ImageAdsAgentPig.this.activity, "onVideoDownloadFailed: ", 0);
+                Log.d(ImageAdsAgentPig.TAG, "onVideoDownloadFailed: ");
+            }
+
+            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            public void onVideoPlayStart(int code, String message) {
+                TToast.show(ImageAdsAgentPig.this.activity, "onVideoPlayStart: ", 0);
+                Log.d(ImageAdsAgentPig.TAG, "onVideoPlayStart: ");
+            }
+
+            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            public void onVideoPlayEnd(int code, String message) {
+                TToast.show(ImageAdsAgentPig.this.activity, "onVideoPlayEnd: ", 0);
+                Log.d(ImageAdsAgentPig.TAG, "onVideoPlayEnd: ");
+            }
+        });
+        this.hyAdXOpenImageAd = hyAdXOpenImageAd;
+        if (hyAdXOpenImageAd != null) {
+            hyAdXOpenImageAd.load();
+            // The mediation callback is attached after load() has started the request.
+            this.hyAdXOpenImageAd.setHyAdXOpenMultiThirdSdkCallback(this);
+        }
+    }
+
+    @Override // com.synevik.coinpig.ads.ImageAdsAgentBase, com.synevik.coinpig.ads.ImageAdsInterface
+    public void show() {
+        HyAdXOpenImageAd hyAdXOpenImageAd = this.hyAdXOpenImageAd;
+        if (hyAdXOpenImageAd != null) {
+            hyAdXOpenImageAd.show();
+        }
+    }
+
+    @Override // com.synevik.coinpig.ads.ImageAdsAgentBase, com.synevik.coinpig.ads.ImageAdsInterface
+    public void onLoaded(View v, int viewWidth, int viewHeight) {
+        // Places the view at the slot origin. The parent then adds it at the given view size.
+        v.setX(this.x);
+        v.setY(this.y);
+        v.setBackgroundResource(R.drawable.shape_black);
+        this.parent.onLoaded(this.index, v, viewWidth, viewHeight);
+    }
+
+    @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenMultiThirdSdkCallback
+    public void needRequestMultiSdk(int code, String message, ArrayList<HyAdXOpenThirdSdk> thirdSdk, String extra) {
+        // The helper ignores this list once hideAds has run.
+        this.parent.initAndLoadMultiAgent(thirdSdk);
+    }
+}

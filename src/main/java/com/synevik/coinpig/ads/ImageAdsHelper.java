@@ -1,0 +1,207 @@
+package com.synevik.coinpig.ads;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenThirdSdk;
+import com.synevik.coinpig.ActivitySelfManager;
+import com.synevik.coinpig.Consts;
+
+import java.util.ArrayList;
+
+/**
+ * Front end for one image ad slot. It drives a single agent directly, or, after a mediation
+ * response, forwards callbacks to an ImageAdsManager. agent, isFilled and isShowed are static, so
+ * all helpers share them.
+ */
+public class ImageAdsHelper implements AdsManagerInterface {
+    public static ImageAdsInterface agent;
+    public static boolean isFilled;
+    public static boolean isShowed;
+    public Activity activity;
+    public String advTag;
+    public int height;
+    private UrlControl urlControl;
+    public int width;
+    public int x;
+    public int y;
+    public int imageWidth = 0;
+    public int imageHeight = 0;
+    private ArrayList<View> contentViews = null;
+    public boolean isHide = false;
+    private ImageAdsManager imageAdsManager = null;
+
+    /**
+     * Clears the hide flag and drops any manager. It also removes views from the previous run
+     * before storing the new layout.
+     */
+    public void init(Activity activity, int x, int y, int width, int height, int imageWidth, int imageHeight, String advTag) {
+        this.isHide = false;
+        this.imageAdsManager = null;
+        innerHideAds();
+        innerInit(activity, x, y, width, height, imageWidth, imageHeight, advTag);
+    }
+
+    public void innerInit(Activity activity, int x, int y, int width, int height, int imageWidth, int imageHeight, String advTag) {
+        isFilled = false;
+        isShowed = false;
+        this.contentViews = new ArrayList<>();
+        this.activity = activity;
+        this.width = width;
+        this.height = height;
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+        this.x = x;
+        this.y = y;
+        this.advTag = advTag;
+    }
+
+    public void setUrls(ArrayList<String> loadUrls, ArrayList<String> impUrls, ArrayList<String> clkUrls) {
+        UrlControl urlControl = this.urlControl;
+        // UrlControl is created once and reused for later calls.
+        if (urlControl == null) {
+            this.urlControl = new UrlControl();
+        }
+        this.urlControl.setUrls(loadUrls, impUrls, clkUrls);
+    }
+
+    public void loadAds(String positionId) {
+        if (this.isHide) {
+            return;
+        }
+        // Any tag other than the two named ones falls back to the pig agent. Index 0 marks the
+        // directly loaded slot.
+        if (this.advTag.equals(Consts.ADV_TAG_CHUANSHANJIA)) {
+            agent = StreamAdsAgentChuanshanjia.getInstance(this.activity);
+        } else if (this.advTag.equals(Consts.ADV_TAG_QQ)) {
+            agent = ImageAdsAgentQQ.getInstance(this.activity);
+        } else {
+            agent = ImageAdsAgentPig.getInstance(this.activity);
+        }
+        agent.init(this, this.x, this.y, this.width, this.height, 0);
+        agent.load(positionId);
+    }
+
+    public void showAds() {
+        if (this.isHide) {
+            return;
+        }
+        // showAds may come before or after the fill. If it comes first, isShowed makes onLoaded
+        // show the ad as soon as it fills.
+        if (isFilled) {
+            agent.show();
+        }
+        isShowed = true;
+    }
+
+    public void innerHideAds() {
+        ArrayList<View> arrayList = this.contentViews;
+        // contentViews is null before the first init.
+        if (arrayList != null && !arrayList.isEmpty()) {
+            for (int i = 0; i < this.contentViews.size(); i++) {
+                ActivitySelfManager.instance.removeView(this.contentViews.get(i));
+            }
+            this.contentViews.clear();
+        }
+    }
+
+    public void hideAds() {
+        // isHide blocks later loadAds, showAds, mediation and view adds until init runs again.
+        this.isHide = true;
+        isFilled = false;
+        isShowed = false;
+        innerHideAds();
+    }
+
+    public void onLoaded(int index, View v, int viewWidth, int viewHeight) {
+        ImageAdsManager imageAdsManager = this.imageAdsManager;
+        // With a manager, the view is only cached there, and the manager chooses which fill to
+        // show. Without one, the view is added at once and shown if showAds came first.
+        if (imageAdsManager != null) {
+            imageAdsManager.onLoaded(index, v, viewWidth, viewHeight);
+        } else if (!this.isHide) {
+            isFilled = true;
+            addView(v, viewWidth, viewHeight);
+            ImageAdsInterface imageAdsInterface = agent;
+            if (imageAdsInterface != null && isShowed) {
+                imageAdsInterface.show();
+            }
+        }
+    }
+
+    public void addView(View v, int width, int height) {
+        if (v != null) {
+            // Recorded so innerHideAds can remove it later. Null views are ignored.
+            this.contentViews.add(v);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
+            ActivitySelfManager.instance.addView(v, params);
+        }
+    }
+
+    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    public void onShow(int tag) {
+        ImageAdsManager imageAdsManager = this.imageAdsManager;
+        // Tracking callbacks only reach a manager. In single-agent mode they are dropped.
+        if (imageAdsManager != null) {
+            imageAdsManager.onShow(tag);
+        }
+    }
+
+    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    public void onClick(int tag) {
+        ImageAdsManager imageAdsManager = this.imageAdsManager;
+        if (imageAdsManager != null) {
+            imageAdsManager.onClick(tag);
+        }
+    }
+
+    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    public void onFill(int tag) {
+        ImageAdsManager imageAdsManager = this.imageAdsManager;
+        if (imageAdsManager != null) {
+            imageAdsManager.onFill(tag);
+        }
+    }
+
+    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    public void onDownloadStart(int tag) {
+        ImageAdsManager imageAdsManager = this.imageAdsManager;
+        if (imageAdsManager != null) {
+            imageAdsManager.onDownloadStart(tag);
+        }
+    }
+
+    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    public void onDownloadEnd(int tag) {
+        ImageAdsManager imageAdsManager = this.imageAdsManager;
+        if (imageAdsManager != null) {
+            imageAdsManager.onDownloadEnd(tag);
+        }
+    }
+
+    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    public void onInstalled(int tag) {
+        ImageAdsManager imageAdsManager = this.imageAdsManager;
+        if (imageAdsManager != null) {
+            imageAdsManager.onInstalled(tag);
+        }
+    }
+
+    public void initAndLoadMultiAgent(ArrayList<HyAdXOpenThirdSdk> thirdSdk) {
+        if (this.isHide) {
+            return;
+        }
+        // Agents still report to this helper, which from now on forwards everything to the
+        // manager.
+        this.imageAdsManager = new ImageAdsManager();
+        this.imageAdsManager.init(this.activity, this.x, this.y, this.width, this.height, this.imageWidth, this.imageHeight, this, thirdSdk);
+        this.imageAdsManager.loadAds();
+    }
+
+    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    public HyAdXOpenThirdSdk getAdsInfo(int index) {
+        // Single-agent mode has no per-index third-party info.
+        return null;
+    }
+}
