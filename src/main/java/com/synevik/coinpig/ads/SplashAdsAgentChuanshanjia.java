@@ -159,6 +159,6 @@ public class SplashAdsAgentChuanshanjia implements SplashAdsInterface {
 
     @Override
     public void setUrls(ArrayList<String> fillUrls, ArrayList<String> clickUrls, ArrayList<String> impUrls) {
-        urlControl.setUrls(fillUrls, clickUrls, impUrls);
+        urlControl.setUrls(fillUrls, impUrls, clickUrls);
     }
 }

@@ -127,6 +127,6 @@ public class SplashAdsAgentQQ implements SplashAdsInterface, SplashADListener {
 
     @Override
     public void setUrls(ArrayList<String> fillUrls, ArrayList<String> clickUrls, ArrayList<String> impUrls) {
-        urlControl.setUrls(fillUrls, clickUrls, impUrls);
+        urlControl.setUrls(fillUrls, impUrls, clickUrls);
     }
 }

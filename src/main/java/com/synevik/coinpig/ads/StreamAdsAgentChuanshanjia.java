@@ -66,8 +66,8 @@ public class StreamAdsAgentChuanshanjia extends ImageAdsAgentBase implements Ima
     }
 
     @Override
-    public void init (ImageAdsHelper parent, int index, int x, int y, int width, int height) {
-        super.init(parent, index, x, y, width, height);
+    public void init (ImageAdsHelper parent, int x, int y, int width, int height, int index) {
+        super.init(parent, x, y, width, height, index);
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWith = dm.widthPixels;

@@ -1,0 +1,11 @@
+// Stand-in for the WeChat OpenSDK SendAuth (login request/answer).
+package com.tencent.mm.opensdk.modelmsg;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public class SendAuth {
+    public static class Req extends BaseReq { public String scope, state; }
+
+    public static class Resp extends BaseResp { public String code, state; }
+}
