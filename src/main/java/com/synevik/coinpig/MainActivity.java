@@ -630,7 +630,7 @@ public class MainActivity extends Activity implements OnCancelUpgrade {
             }
             // 申请权限
             ActivityCompat.requestPermissions(MainActivity.this, allPermission, 1);
-        } else if (secondNotGranted.isEmpty()) {
+        } else if (canContinue && secondNotGranted.isEmpty()) {
             PushManager.getInstance().initialize(this.getApplicationContext(), userPushService);
         }
     }
@@ -638,8 +638,8 @@ public class MainActivity extends Activity implements OnCancelUpgrade {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2) {
-            checkPermission();
+        if (requestCode == 2 && checkPermission()) {
+            PushManager.getInstance().initialize(this.getApplicationContext(), userPushService);
         }
     }
 

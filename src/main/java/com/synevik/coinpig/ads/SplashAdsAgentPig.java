@@ -7,6 +7,7 @@ import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenSplashAd;
 import com.hytt.hyadxopensdk.interfoot.HyAdXOpenSplashListener;
 import com.hytt.hyadxopensdk.interfoot.HyAdXOpenThirdSdkCallback;
 import com.synevik.coinpig.Consts;
+import com.synevik.coinpig.MainActivity;
 
 import java.util.ArrayList;
 
@@ -33,10 +34,12 @@ public class SplashAdsAgentPig implements SplashAdsInterface, HyAdXOpenThirdSdkC
     }
 
     /**
-     * Does nothing; the helper has already removed the ad view before it calls this.
+     * The helper has already removed the ad view before it calls this; tells MainActivity that
+     * the splash ended.
      */
     @Override
     public void goToMainActivity() {
+        MainActivity.inst.sendVideoMsg(Consts.MSG_TAG_SPLASH_END, Consts.ADV_TAG_PIG);
     }
 
     @Override
@@ -70,10 +73,12 @@ public class SplashAdsAgentPig implements SplashAdsInterface, HyAdXOpenThirdSdkC
                         TToast.show(activity, "hyAdXOpenSplashAd onAdClick: " + msg, 0);
                     }
 
-                    // Skip, failure and time-over only toast and never notify the parent.
+                    // Skip and time-over leave through the parent; a failure leaves the fallback
+                    // timer to end the splash.
                     @Override
                     public void onAdSkip(int extra, String msg) {
                         TToast.show(activity, "hyAdXOpenSplashAd onAdSkip: " + msg, 0);
+                        parent.goToMainActivity();
                     }
 
                     @Override
@@ -84,6 +89,7 @@ public class SplashAdsAgentPig implements SplashAdsInterface, HyAdXOpenThirdSdkC
                     @Override
                     public void onAdTimeOver(int extra, String msg) {
                         TToast.show(activity, "hyAdXOpenSplashAd onAdTimeOver: " + msg, 0);
+                        parent.goToMainActivity();
                     }
                 });
         hyAdXOpenSplashAd.load();

@@ -85,7 +85,8 @@ public class SplashAdsHelper implements WeakHandler.IHandler {
     }
 
     public void loadAds(String advId) {
-        // fallback timeout in case the SDK never calls back
+        // fallback timeout in case the SDK never calls back; a reload replaces the pending one
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.sendEmptyMessageDelayed(1, Consts.ADV_SPLASH_TIME_OUT);
         this.advId = advId;
         agent.load(advId);
