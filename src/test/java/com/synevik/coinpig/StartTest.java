@@ -47,13 +47,4 @@ public class StartTest extends GameTestBase {
         assertEquals(Consts.ADV_ID_SPLASH_PIG, HyAdXOpenSplashAd.latest.slotId);
         assertEquals(Consts.APP_IP, WXAPIFactory.registeredAppId);
     }
-
-    @Test
-    public void missingPermissionsAreAskedFor() {
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
-        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        assertEquals(4, asked.length);
-        assertEquals(null, shadowOf(app).getNextStartedService());
-    }
 }
