@@ -2,7 +2,6 @@ package com.synevik.coinpig;
 
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,14 +20,11 @@ public class HttpUtils {
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            try {
+                return FileUtils.readAll(in);
+            } finally {
+                in.close();
             }
-            in.close();
-            return out.toString("UTF-8");
         } catch (Exception e) {
             Log.d(TAG, "httpGet failed: " + url, e);
             return "";

@@ -16,6 +16,6 @@ public class TToast {
     }
 
     public static void publishShow(Context context, String msg) {
-        show(context, msg, Toast.LENGTH_SHORT);
+        show(context, msg);
     }
 }
