@@ -84,13 +84,19 @@ public abstract class GameTestBase {
         game.callNative(name, message);
     }
 
-    /** What the game last heard on an interface, or null. */
-    protected String heard(String name) {
-        String found = null;
+    /** Everything the game heard on an interface, in order. */
+    protected List<String> said(String name) {
+        List<String> found = new ArrayList<>();
         for (String[] c : game.jsCalls) {
-            if (c[0].equals(name)) found = c[1];
+            if (c[0].equals(name)) found.add(c[1]);
         }
         return found;
+    }
+
+    /** What the game last heard on an interface, or null. */
+    protected String heard(String name) {
+        List<String> found = said(name);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
     }
 
     protected void idle(long ms) {

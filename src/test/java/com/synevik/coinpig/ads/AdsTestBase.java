@@ -11,7 +11,6 @@ import com.synevik.coinpig.GameTestBase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Shared steps of the ad tests. */
 public abstract class AdsTestBase extends GameTestBase {
@@ -37,15 +36,6 @@ public abstract class AdsTestBase extends GameTestBase {
 
     protected static String msg(String msgTag, String advTag) {
         return msgTag + ":" + advTag;
-    }
-
-    /** Everything the game heard on an interface, in order. */
-    protected List<String> said(String name) {
-        List<String> found = new ArrayList<>();
-        for (String[] c : game.jsCalls) {
-            if (c[0].equals(name)) found.add(c[1]);
-        }
-        return found;
     }
 
     /** The screen started last must be `screen` (null: none); returns its intent. */
