@@ -10,5 +10,7 @@ public abstract class GTIntentService extends Service {
     public abstract void onReceiveClientId(Context context, String clientid);
 
     @Override
-    public IBinder onBind(Intent intent) { return null; }
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
 }

@@ -6,14 +6,19 @@ import android.content.Intent;
 
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
-    public Class<?> pushService, intentService;
+    public Class<?> pushService;
+    public Class<?> intentService;
 
-    public static PushManager getInstance() { return INSTANCE; }
+    public static PushManager getInstance() {
+        return INSTANCE;
+    }
 
     public void initialize(Context context, Class cls) {
         pushService = cls;
         context.startService(new Intent(context, cls));
     }
 
-    public void registerPushIntentService(Context context, Class cls) { intentService = cls; }
+    public void registerPushIntentService(Context context, Class cls) {
+        intentService = cls;
+    }
 }

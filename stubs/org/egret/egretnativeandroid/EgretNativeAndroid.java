@@ -12,7 +12,9 @@ public class EgretNativeAndroid {
     public static EgretNativeAndroid latest;
 
     public static class Config {
-        public boolean showFPS, disableNativeRender, clearCache;
+        public boolean showFPS;
+        public boolean disableNativeRender;
+        public boolean clearCache;
         public int fpsLogTime;
         public long loadingTimeout;
     }
@@ -23,14 +25,18 @@ public class EgretNativeAndroid {
     public FrameLayout root;
     public final LinkedHashMap<String, INativePlayer.INativeInterface> interfaces = new LinkedHashMap<>();
     public final List<String[]> jsCalls = new ArrayList<>();
-    public int pauseCalls, resumeCalls, exitGameCalls;
+    public int pauseCalls;
+    public int resumeCalls;
+    public int exitGameCalls;
 
     public EgretNativeAndroid(Context context) {
         this.context = context;
         latest = this;
     }
 
-    public boolean checkGlEsVersion() { return true; }
+    public boolean checkGlEsVersion() {
+        return true;
+    }
 
     public boolean initialize(String url) {
         this.url = url;
@@ -38,18 +44,32 @@ public class EgretNativeAndroid {
         return true;
     }
 
-    public FrameLayout getRootFrameLayout() { return root; }
+    public FrameLayout getRootFrameLayout() {
+        return root;
+    }
 
-    public void setExternalInterface(String name, INativePlayer.INativeInterface cb) { interfaces.put(name, cb); }
+    public void setExternalInterface(String name, INativePlayer.INativeInterface cb) {
+        interfaces.put(name, cb);
+    }
 
-    public void callExternalInterface(String name, String message) { jsCalls.add(new String[]{name, message}); }
+    public void callExternalInterface(String name, String message) {
+        jsCalls.add(new String[]{name, message});
+    }
 
-    public void pause() { pauseCalls++; }
+    public void pause() {
+        pauseCalls++;
+    }
 
-    public void resume() { resumeCalls++; }
+    public void resume() {
+        resumeCalls++;
+    }
 
-    public void exitGame() { exitGameCalls++; }
+    public void exitGame() {
+        exitGameCalls++;
+    }
 
     // Game side: call into native by interface name.
-    public void callNative(String name, String message) { interfaces.get(name).callback(message); }
+    public void callNative(String name, String message) {
+        interfaces.get(name).callback(message);
+    }
 }

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GDTAction {
-    public static String userActionSetId, secretKey;
+    public static String userActionSetId;
+    public static String secretKey;
     public static final List<String> loggedActions = new ArrayList<>();
 
     public static void init(Context context, String userActionSetId, String secretKey) {
@@ -14,5 +15,7 @@ public class GDTAction {
         GDTAction.secretKey = secretKey;
     }
 
-    public static void logAction(String name) { loggedActions.add(name); }
+    public static void logAction(String name) {
+        loggedActions.add(name);
+    }
 }

@@ -2,5 +2,7 @@
 package org.egret.runtime.launcherInterface;
 
 public interface INativePlayer {
-    interface INativeInterface { void callback(String message); }
+    interface INativeInterface {
+        void callback(String message);
+    }
 }

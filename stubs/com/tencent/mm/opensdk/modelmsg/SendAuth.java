@@ -5,7 +5,13 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class SendAuth {
-    public static class Req extends BaseReq { public String scope, state; }
+    public static class Req extends BaseReq {
+        public String scope;
+        public String state;
+    }
 
-    public static class Resp extends BaseResp { public String code, state; }
+    public static class Resp extends BaseResp {
+        public String code;
+        public String state;
+    }
 }

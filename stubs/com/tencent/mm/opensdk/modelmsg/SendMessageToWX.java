@@ -5,7 +5,11 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
-    public static class Req extends BaseReq { public WXMediaMessage message; public int scene; }
+    public static class Req extends BaseReq {
+        public WXMediaMessage message;
+        public int scene;
+    }
 
-    public static class Resp extends BaseResp {}
+    public static class Resp extends BaseResp {
+    }
 }

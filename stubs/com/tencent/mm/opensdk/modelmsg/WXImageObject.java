@@ -6,5 +6,7 @@ import android.graphics.Bitmap;
 public class WXImageObject implements WXMediaMessage.IMediaObject {
     public byte[] imageData;
 
-    public WXImageObject(Bitmap bmp) { imageData = WXMediaMessage.png(bmp); }
+    public WXImageObject(Bitmap bmp) {
+        imageData = WXMediaMessage.png(bmp);
+    }
 }

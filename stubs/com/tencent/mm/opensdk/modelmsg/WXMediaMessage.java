@@ -5,13 +5,17 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 
 public class WXMediaMessage {
-    public interface IMediaObject {}
+    public interface IMediaObject {
+    }
 
     public IMediaObject mediaObject;
-    public String title, description;
+    public String title;
+    public String description;
     public byte[] thumbData;
 
-    public void setThumbImage(Bitmap bmp) { thumbData = png(bmp); }
+    public void setThumbImage(Bitmap bmp) {
+        thumbData = png(bmp);
+    }
 
     static byte[] png(Bitmap bmp) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

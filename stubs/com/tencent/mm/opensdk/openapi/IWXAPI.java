@@ -6,7 +6,10 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public interface IWXAPI {
     boolean registerApp(String appId);
+
     boolean isWXAppInstalled();
+
     boolean sendReq(BaseReq req);
+
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

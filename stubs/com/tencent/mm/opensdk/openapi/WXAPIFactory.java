@@ -28,7 +28,9 @@ public class WXAPIFactory {
     static class Api implements IWXAPI {
         final Context context;
 
-        Api(Context context) { this.context = context; }
+        Api(Context context) {
+            this.context = context;
+        }
 
         public boolean registerApp(String appId) {
             registeredAppId = appId;
