@@ -420,8 +420,13 @@ public class MainActivity extends Activity implements OnCancelUpgrade {
         TelephonyManager tm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
         StringBuffer sb = new StringBuffer();
         if (tm != null) {
-            sb.append("IMEI=" + tm.getDeviceId());
-            sb.append("\nOsVersion=" + tm.getDeviceSoftwareVersion());
+            // Both need the phone state permission; without it they are left out.
+            try {
+                sb.append("IMEI=" + tm.getDeviceId());
+                sb.append("\nOsVersion=" + tm.getDeviceSoftwareVersion());
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             sb.append("\nPhoneType=" + tm.getPhoneType());
         }
         DisplayMetrics dm = new DisplayMetrics();
@@ -640,6 +645,7 @@ public class MainActivity extends Activity implements OnCancelUpgrade {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && checkPermission()) {
             PushManager.getInstance().initialize(this.getApplicationContext(), userPushService);
+            loadSplashAds();
         }
     }
 

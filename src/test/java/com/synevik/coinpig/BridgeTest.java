@@ -81,6 +81,10 @@ public class BridgeTest extends GameTestBase {
         ShadowBuild.setModel("MI 9");
         assertEquals("IMEI=860001\nOsVersion=07\nPhoneType=2\nScreenWidth=320\nScreenHeight=470"
                 + "\nPhoneBrand=Xiaomi\nDeviceType=MI 9", ask("getDeviceInfo", "", "onGetDeviceInfo"));
+        shadowOf(app).denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf(tm).setReadPhoneStatePermission(false);
+        assertEquals("\nPhoneType=2\nScreenWidth=320\nScreenHeight=470\nPhoneBrand=Xiaomi\nDeviceType=MI 9",
+                ask("getDeviceInfo", "", "onGetDeviceInfo"));
     }
 
     @Test

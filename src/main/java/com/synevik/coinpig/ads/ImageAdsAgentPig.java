@@ -57,9 +57,7 @@ public class ImageAdsAgentPig extends ImageAdsAgentBase implements ImageAdsInter
             public void onAdFill(int code, String message, View view) {
                 TToast.show(ImageAdsAgentPig.this.activity, "onAdFill: " + message, 0);
                 Log.d(ImageAdsAgentPig.TAG, "onAdFill: ");
-                // Routes through the static instance, not this object. The two are the same only
-                // while the instance has not been cleared and re-created.
-                ImageAdsAgentPig.instance.onLoaded(view, ImageAdsAgentPig.this.width, ImageAdsAgentPig.this.height);
+                ImageAdsAgentPig.this.onLoaded(view, ImageAdsAgentPig.this.width, ImageAdsAgentPig.this.height);
             }
 
             @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener

@@ -142,7 +142,7 @@ public class ImageAdsAgentQQ extends ImageAdsAgentBase implements ImageAdsInterf
         }
     }
 
-    protected void finialize() throws Throwable {
+    protected void finalize() throws Throwable {
         super.finalize();
         if (nativeExpressADView != null) {
             nativeExpressADView.destroy();

@@ -54,8 +54,8 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
     public void loadAds() {
         // timeout after which the first filled ad is shown
         this.mHandler.sendEmptyMessageDelayed(10, 100L);
-        ImageAdsInterface agent = null;
         for (int i = 0; i < this.multiThirdSdk.size(); i++) {
+            ImageAdsInterface agent = null;
             HyAdXOpenThirdSdk adsInfo = getAdsInfo(i);
             // Agents come from per-SDK singletons. Entries for the same SDK get the same object,
             // re-initialised with the later index.
@@ -64,11 +64,12 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
             } else if (adsInfo.sdk.equals(Consts.SDK_GDT)) {
                 agent = ImageAdsAgentQQ.getInstance(this.activity);
             }
+            // An unknown SDK holds its place with null, so agents stays indexed like multiThirdSdk.
+            this.agents.add(agent);
             if (agent != null) {
                 // Agents report to the helper, which forwards back here. Index i ties callbacks to
                 // entry i of multiThirdSdk.
                 agent.init(this.parent, this.x, this.y, this.width, this.height, i);
-                this.agents.add(agent);
                 agent.load(adsInfo.sdkAdslotId);
             }
         }

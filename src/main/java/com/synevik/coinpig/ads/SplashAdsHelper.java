@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Owns one splash agent chosen by tag, plus a fallback timer. Message 1 leaves the splash if no
- * load, error or timeout was reported first.
+ * load, error or timeout was reported first; what the SDK reports after that is ignored.
  */
 public class SplashAdsHelper implements WeakHandler.IHandler {
 
@@ -56,18 +56,26 @@ public class SplashAdsHelper implements WeakHandler.IHandler {
     }
 
     public void onError() {
+        // Only the first of load, error, time-out and fallback timer is acted on; a later one
+        // would leave the splash again.
+        if(mHasLoaded)
+            return;
         mHasLoaded = true;
         goToMainActivity();
     }
 
     public void onTimeout() {
         //开屏广告加载超时
+        if(mHasLoaded)
+            return;
         mHasLoaded = true;
         showToast("开屏广告加载超时");
         goToMainActivity();
     }
 
     public void onLoaded(View view) {
+        if(mHasLoaded)
+            return;
         mHasLoaded = true;
         // Cancels the fallback timer, so handleMsg cannot leave the splash after a load.
         mHandler.removeCallbacksAndMessages(null);
@@ -126,6 +134,7 @@ public class SplashAdsHelper implements WeakHandler.IHandler {
         if(msg.what == 1) {
             // Acts only when no load, error or timeout was reported.
             if(!mHasLoaded) {
+                mHasLoaded = true;
                 showToast("广告已超时，跳到主页面");
                 goToMainActivity();
             }
@@ -136,6 +145,8 @@ public class SplashAdsHelper implements WeakHandler.IHandler {
     }
 
     public void reload(String tag, String advId, ArrayList<String> fillUrls, ArrayList<String> clickUrls, ArrayList<String> impUrls) {
+        if(mHasLoaded)
+            return;
         init(activity, tag);
         loadAds(advId);
         // The URL lists reach the new agent only after its load has started.

@@ -52,6 +52,11 @@ public class VideoActivityChuanshanjia extends Activity implements WeakHandler.I
      */
     private boolean mHasLoaded;
     /**
+     * Set once VideoActivityQQ has been started, so a late load result neither starts it again nor
+     * plays here.
+     */
+    private boolean mHasSwitched;
+    /**
      * Limits the "downloading" toast to once per active stretch. onIdle clears it.
      */
     private boolean mHasShowDownloadActive = false;
@@ -101,10 +106,14 @@ public class VideoActivityChuanshanjia extends Activity implements WeakHandler.I
     }
 
     /**
-     * Fallback. It starts VideoActivityQQ with its fixed id and an empty userId and passes no
-     * tracking URLs. This activity is left running.
+     * Fallback. It starts VideoActivityQQ once, with its fixed id and an empty userId, and passes
+     * no tracking URLs. This activity is left running.
      */
     public void loadVideoQQ(){
+        if (mHasSwitched) {
+            return;
+        }
+        mHasSwitched = true;
         Intent intent = new Intent(this, com.synevik.coinpig.ads.VideoActivityQQ.class);
         intent.putExtra("advId" , Consts.ADV_ID_VEDIO_QQ);
         intent.putExtra("userId" , "");
@@ -147,6 +156,9 @@ public class VideoActivityChuanshanjia extends Activity implements WeakHandler.I
                     @Override
                     public void onRewardVideoCached() {
                         mHasLoaded = true;
+                        if (mHasSwitched) {
+                            return;
+                        }
                         TToast.show(VideoActivityChuanshanjia.this, "rewardVideoAd video cached");
                         // Relies on onRewardVideoAdLoad having already stored mttRewardVideoAd.
                         mttRewardVideoAd.showRewardVideoAd(VideoActivityChuanshanjia.this, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");

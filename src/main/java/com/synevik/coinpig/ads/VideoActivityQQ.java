@@ -115,6 +115,11 @@ public class VideoActivityQQ extends Activity implements RewardVideoADListener, 
 
         Log.i(TAG, "onVideoCached");
 
+        // Once returned to main, a late cache is not shown.
+        if (isFinishing()) {
+            return;
+        }
+
         if(progressBar5 != null) {
             progressBar5.setVisibility(View.GONE);
         }
@@ -184,6 +189,7 @@ public class VideoActivityQQ extends Activity implements RewardVideoADListener, 
     public void returnMain(){
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -47,8 +47,8 @@ public class VideoAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
         mHandler.sendEmptyMessageDelayed(8,1000);
         mHandler.sendEmptyMessageDelayed(9,6000);
 
-        VideoAdsInterface agent = null;
         for(int i=0;i<multiThirdSdk.size();i++){
+            VideoAdsInterface agent = null;
             HyAdXOpenThirdSdk sdk = getAdsInfo(i);
 
             if(sdk.sdk.equals(Consts.SDK_CSJ)){
@@ -60,9 +60,10 @@ public class VideoAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
 
             }
 
+            // An unknown SDK holds its place with null, so agents stays indexed like multiThirdSdk.
+            agents.add(agent);
             if(agent!=null) {
                 agent.init();
-                agents.add(agent);
                 agent.load(sdk.sdkAdslotId);
             }
         }

@@ -120,7 +120,9 @@ public class ImageAdsTest extends AdsTestBase {
         assertFalse(shown(gdtLoads()));
 
         load("b", true);
-        handOver(sdk(Consts.SDK_CSJ, "c0"), sdk(Consts.SDK_GDT, "g1"));
+        // an SDK the app doesn't know keeps its index and loads nothing
+        handOver(sdk(Consts.SDK_CSJ, "c0"), sdk(Consts.SDK_YOUDAO, "y1"), sdk(Consts.SDK_GDT, "g2"), sdk(Consts.SDK_YOUDAO, "y3"));
+        assertEquals("g2", NativeExpressAD.latest.posId);
         idle(100);
         assertTrue(shown(gdtLoads()));
     }
@@ -148,6 +150,18 @@ public class ImageAdsTest extends AdsTestBase {
         assertNull(old.getParent());
         assertFalse(ImageAdsHelper.isFilled);
         assertEquals(2, loader.slot.adCount);
+    }
+
+    @Test
+    public void aFillAfterTheAgentsAreClearedStillLandsInItsSlot() {
+        start();
+        load("a", true);
+        HyAdXOpenImageAd ad = pig();
+        ImageAdsAgentPig.clearInstance();
+        View view = new View(activity);
+        ad.listener.onAdFill(0, "", view);
+        assertTrue(shown(view));
+        assertEquals(20, view.getY(), 0);
     }
 
     @Test

@@ -121,11 +121,21 @@ public class SplashAdsTest extends AdsTestBase {
         game.jsCalls.clear();
 
         call("loadSplashAds", "");
+        idle(1);
         handOver(Consts.SDK_CSJ);
         idle(Consts.ADV_SPLASH_TIME_OUT - 1);
         assertEquals(list(), said("sendVideoMsg"));
         idle(1);
         assertEquals(list(END_CSJ), said("sendVideoMsg"));
+        assertNull(csjLoads().splashView.getParent());
+        TTAdNative.latest.splashListener.onTimeout();
+        assertEquals(list(END_CSJ), said("sendVideoMsg"));
+
+        call("loadSplashAds", "");
+        idle(Consts.ADV_SPLASH_TIME_OUT);
+        TTAdNative loader = TTAdNative.latest;
+        handOver(Consts.SDK_CSJ);
+        assertSame(loader, TTAdNative.latest);
     }
 
     @Test

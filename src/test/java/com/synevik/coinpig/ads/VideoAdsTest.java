@@ -1,6 +1,7 @@
 package com.synevik.coinpig.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -84,6 +85,13 @@ public class VideoAdsTest extends AdsTestBase {
         started(null);
         idle(1);
         started(VideoActivityQQ.class);
+        TTAdNative.latest.rewardListener.onError(1, "late");
+        idle(D);
+        started(null);
+        open(VideoActivityChuanshanjia.class, csj);
+        idle(T + D);
+        started(VideoActivityQQ.class);
+        assertEquals(0, csjCaches().showCalls);
 
         open(VideoActivityQQ.class, gdt);
         RewardVideoAD ad = RewardVideoAD.latest;
@@ -100,11 +108,14 @@ public class VideoAdsTest extends AdsTestBase {
         started(null);
         idle(1);
         started(MainActivity.class);
-        open(VideoActivityQQ.class, gdt);
+        VideoActivityQQ qq = open(VideoActivityQQ.class, gdt);
         idle(T + D - 1);
         started(null);
         idle(1);
         started(MainActivity.class);
+        assertTrue(qq.isFinishing());
+        RewardVideoAD.latest.listener.onVideoCached();
+        assertEquals(0, RewardVideoAD.latest.showCalls);
     }
 
     @Test
@@ -168,5 +179,12 @@ public class VideoAdsTest extends AdsTestBase {
         assertEquals(1, csj.showCalls);
         RewardVideoAD.latest.listener.onVideoCached();
         assertEquals(0, RewardVideoAD.latest.showCalls);
+
+        // an SDK the app doesn't know keeps its index and loads nothing
+        handOver(intent, sdk(Consts.SDK_YOUDAO, "y0"), sdk(Consts.SDK_GDT, "g1"), sdk(Consts.SDK_YOUDAO, "y2"));
+        assertEquals("g1", RewardVideoAD.latest.posId);
+        idle(1000);
+        RewardVideoAD.latest.listener.onVideoCached();
+        assertEquals(1, RewardVideoAD.latest.showCalls);
     }
 }
