@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Jobs 2, 6-13, 15, 16, 22: the game's plain bridge calls. */
+/** The game's plain bridge calls. */
 public class BridgeTest extends GameTestBase {
     private final String splashUrl = Consts.CONFIG_URL_SPLASH;
     private final long interval = Consts.ADV_SPLASH_INTERVAL, expired = Consts.ADV_IMAGE_EXPIRED;

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** Job 14 (push client id) and job 21 (the user's answers to the permission dialogs). */
+/** The push client id and the user's answers to the permission dialogs. */
 public class PushAndPermissionTest extends GameTestBase {
     private static final String PHONE = android.Manifest.permission.READ_PHONE_STATE;
 

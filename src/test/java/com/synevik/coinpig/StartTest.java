@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 1: the launcher starts the app; `mvn test -Dtest=StartTest` is the README's start. */
+/** The launcher starts the app; `mvn test -Dtest=StartTest` is the README's start. */
 public class StartTest extends GameTestBase {
     @Test
     public void launcherBringsUpTheGame() {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-/** Jobs 3-5: WeChat login and share; the WeChat app is played through the SDK stand-in. */
+/** WeChat login and share; the WeChat app is played through the SDK stand-in. */
 public class WeChatTest extends GameTestBase {
     private final List<?> sent = WXAPIFactory.sentRequests;
 

@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 18: image ads over the game, the CSJ feed cache and the hand-over manager. */
+/** Image ads over the game, the CSJ feed cache and the hand-over manager. */
 @Config(instrumentedPackages = "com.synevik.coinpig.ads") // the ads' wall clock follows idle()
 public class ImageAdsTest extends AdsTestBase {
     @Before

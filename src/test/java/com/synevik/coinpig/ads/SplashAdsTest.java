@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Job 17: the splash ad over the game, its hand-overs, tracking, time-out, exit and re-show. */
+/** The splash ad over the game, its hand-overs, tracking, time-out, exit and re-show. */
 @Config(instrumentedPackages = "com.synevik.coinpig.ads") // the ads' wall clock follows idle()
 public class SplashAdsTest extends AdsTestBase {
     private static final String END_CSJ = msg(Consts.MSG_TAG_SPLASH_END, Consts.ADV_TAG_CHUANSHANJIA);

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 19 and 20: reward videos from CSJ (GDT as fallback) and from HyAdX (hand-over manager). */
+/** Reward videos from CSJ (GDT as fallback) and from HyAdX (hand-over manager). */
 public class VideoAdsTest extends AdsTestBase {
     private static final int T = Consts.ADV_SPLASH_TIME_OUT, D = Consts.MSG_SHOW_DURATION;
     private static final String CSJ = Consts.ADV_TAG_CHUANSHANJIA;
