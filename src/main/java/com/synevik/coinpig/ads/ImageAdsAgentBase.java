@@ -17,7 +17,7 @@ public class ImageAdsAgentBase implements ImageAdsInterface {
     protected String advId = "";
     protected Activity activity = null;
 
-    @Override // com.synevik.coinpig.ads.ImageAdsInterface
+    @Override
     public void show() {
     }
 
@@ -32,7 +32,7 @@ public class ImageAdsAgentBase implements ImageAdsInterface {
      * Stores the placement and slot index. The index is passed back to the parent in every
      * callback.
      */
-    @Override // com.synevik.coinpig.ads.ImageAdsInterface
+    @Override
     public void init(ImageAdsHelper parent, int x, int y, int width, int height, int index) {
         this.parent = parent;
         this.width = width;
@@ -45,14 +45,14 @@ public class ImageAdsAgentBase implements ImageAdsInterface {
     public void init(ImageAdsHelper parent, String positionId, int width, int height, int imageWidth, int imageHeight, int index) {
     }
 
-    @Override // com.synevik.coinpig.ads.ImageAdsInterface
+    @Override
     public void load(String positionId) {
     }
 
     public void hide() {
     }
 
-    @Override // com.synevik.coinpig.ads.ImageAdsInterface
+    @Override
     public void onLoaded(View v, int viewWidth, int viewHeight) {
     }
 }

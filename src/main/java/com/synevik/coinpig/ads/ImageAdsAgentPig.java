@@ -42,43 +42,43 @@ public class ImageAdsAgentPig extends ImageAdsAgentBase implements ImageAdsInter
         super(activity);
     }
 
-    @Override // com.synevik.coinpig.ads.ImageAdsAgentBase, com.synevik.coinpig.ads.ImageAdsInterface
+    @Override
     public void init(ImageAdsHelper parent, int x, int y, int width, int height, int index) {
         super.init(parent, x, y, width, height, index);
     }
 
-    @Override // com.synevik.coinpig.ads.ImageAdsAgentBase, com.synevik.coinpig.ads.ImageAdsInterface
+    @Override
     public void load(String positionId) {
         this.advId = positionId;
         // The slot width and height are passed for both size pairs. init must have run first,
         // otherwise they are 0.
         HyAdXOpenImageAd hyAdXOpenImageAd = new HyAdXOpenImageAd(this.activity, positionId, 1, this.width, this.height, this.width, this.height, new HyAdXOpenListener() {
-            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            @Override
             public void onAdFill(int code, String message, View view) {
                 TToast.show(ImageAdsAgentPig.this.activity, "onAdFill: " + message, 0);
                 Log.d(ImageAdsAgentPig.TAG, "onAdFill: ");
                 ImageAdsAgentPig.this.onLoaded(view, ImageAdsAgentPig.this.width, ImageAdsAgentPig.this.height);
             }
 
-            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            @Override
             public void onAdShow(int code, String message) {
                 TToast.show(ImageAdsAgentPig.this.activity, "onAdShow: ", 0);
                 Log.d(ImageAdsAgentPig.TAG, "onAdShow: ");
             }
 
-            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            @Override
             public void onAdClick(int code, String message) {
                 TToast.show(ImageAdsAgentPig.this.activity, "onAdClick: ", 0);
                 Log.d(ImageAdsAgentPig.TAG, "onAdClick: ");
             }
 
-            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            @Override
             public void onAdClose(int code, String message) {
                 TToast.show(ImageAdsAgentPig.this.activity, "onAdClose: ", 0);
                 Log.d(ImageAdsAgentPig.TAG, "onAdClose: ");
             }
 
-            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            @Override
             public void onAdFailed(int code, String message) {
                 TToast.show(ImageAdsAgentPig.this.activity, message, 0);
                 Log.d(ImageAdsAgentPig.TAG, "onAdFailed: " + code + " " + message);
@@ -87,25 +87,25 @@ public class ImageAdsAgentPig extends ImageAdsAgentBase implements ImageAdsInter
                 MainActivity.inst.sendVideoMsg(Consts.MSG_TAG_IMAGE_ERROR, Consts.ADV_TAG_PIG);
             }
 
-            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            @Override
             public void onVideoDownloadSuccess(int code, String message) {
                 TToast.show(ImageAdsAgentPig.this.activity, "onVideoDownloadSuccess: ", 0);
                 Log.d(ImageAdsAgentPig.TAG, "onVideoDownloadSuccess: ");
             }
 
-            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            @Override
             public void onVideoDownloadFailed(int code, String message) {
                 TToast.show(ImageAdsAgentPig.this.activity, "onVideoDownloadFailed: ", 0);
                 Log.d(ImageAdsAgentPig.TAG, "onVideoDownloadFailed: ");
             }
 
-            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            @Override
             public void onVideoPlayStart(int code, String message) {
                 TToast.show(ImageAdsAgentPig.this.activity, "onVideoPlayStart: ", 0);
                 Log.d(ImageAdsAgentPig.TAG, "onVideoPlayStart: ");
             }
 
-            @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener
+            @Override
             public void onVideoPlayEnd(int code, String message) {
                 TToast.show(ImageAdsAgentPig.this.activity, "onVideoPlayEnd: ", 0);
                 Log.d(ImageAdsAgentPig.TAG, "onVideoPlayEnd: ");
@@ -119,7 +119,7 @@ public class ImageAdsAgentPig extends ImageAdsAgentBase implements ImageAdsInter
         }
     }
 
-    @Override // com.synevik.coinpig.ads.ImageAdsAgentBase, com.synevik.coinpig.ads.ImageAdsInterface
+    @Override
     public void show() {
         HyAdXOpenImageAd hyAdXOpenImageAd = this.hyAdXOpenImageAd;
         if (hyAdXOpenImageAd != null) {
@@ -127,7 +127,7 @@ public class ImageAdsAgentPig extends ImageAdsAgentBase implements ImageAdsInter
         }
     }
 
-    @Override // com.synevik.coinpig.ads.ImageAdsAgentBase, com.synevik.coinpig.ads.ImageAdsInterface
+    @Override
     public void onLoaded(View v, int viewWidth, int viewHeight) {
         // Places the view at the slot origin. The parent then adds it at the given view size.
         v.setX(this.x);
@@ -136,7 +136,7 @@ public class ImageAdsAgentPig extends ImageAdsAgentBase implements ImageAdsInter
         this.parent.onLoaded(this.index, v, viewWidth, viewHeight);
     }
 
-    @Override // com.hytt.hyadxopensdk.interfoot.HyAdXOpenMultiThirdSdkCallback
+    @Override
     public void needRequestMultiSdk(int code, String message, ArrayList<HyAdXOpenThirdSdk> thirdSdk, String extra) {
         // The helper ignores this list once hideAds has run.
         this.parent.initAndLoadMultiAgent(thirdSdk);

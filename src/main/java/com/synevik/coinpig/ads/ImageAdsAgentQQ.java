@@ -100,7 +100,7 @@ public class ImageAdsAgentQQ extends ImageAdsAgentBase implements ImageAdsInterf
         super(activity);
     }
 
-    @Override // com.synevik.coinpig.ads.ImageAdsAgentBase, com.synevik.coinpig.ads.ImageAdsInterface
+    @Override
     public void init(ImageAdsHelper parent, int x, int y, int width, int height, int index) {
         super.init(parent, x, y, width, height, index);
         DisplayMetrics dm = new DisplayMetrics();
@@ -111,7 +111,7 @@ public class ImageAdsAgentQQ extends ImageAdsAgentBase implements ImageAdsInterf
         this.screenHeight = (this.screenWith * 720) / 1280;
     }
 
-    @Override // com.synevik.coinpig.ads.ImageAdsAgentBase, com.synevik.coinpig.ads.ImageAdsInterface
+    @Override
     public void load(String positionId) {
         // Height -2 leaves the ad height to the SDK. init must run before load, otherwise
         // screenWith is 0.
@@ -133,7 +133,7 @@ public class ImageAdsAgentQQ extends ImageAdsAgentBase implements ImageAdsInterf
         Log.d(TAG, "load adv");
     }
 
-    @Override // com.synevik.coinpig.ads.ImageAdsAgentBase, com.synevik.coinpig.ads.ImageAdsInterface
+    @Override
     public void show() {
         NativeExpressADView nativeExpressADView = this.nativeExpressADView;
         if (nativeExpressADView != null) {
@@ -150,7 +150,7 @@ public class ImageAdsAgentQQ extends ImageAdsAgentBase implements ImageAdsInterf
         }
     }
 
-    @Override // com.synevik.coinpig.ads.ImageAdsAgentBase, com.synevik.coinpig.ads.ImageAdsInterface
+    @Override
     public void onLoaded(View v, int viewWidth, int viewHeight) {
         // Scale factor maps the full-screen-width ad to the slot width. A 540 px slot on a 1080 px
         // screen gives 0.5.
@@ -168,13 +168,13 @@ public class ImageAdsAgentQQ extends ImageAdsAgentBase implements ImageAdsInterf
         this.parent.onLoaded(this.index, v, this.screenWith, -2);
     }
 
-    @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
+    @Override
     public void onNoAD(AdError adError) {
         // A no-fill is only logged, so the parent never gets onFill for this index.
         Log.i(TAG, String.format("onNoAD, error code: %d, error msg: %s", Integer.valueOf(adError.getErrorCode()), adError.getErrorMsg()));
     }
 
-    @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
+    @Override
     public void onADLoaded(List<NativeExpressADView> list) {
         Log.i(TAG, "onADLoaded: " + list.size());
         // Relies on at least one view, since loadAD(1) asked for one.
@@ -190,45 +190,45 @@ public class ImageAdsAgentQQ extends ImageAdsAgentBase implements ImageAdsInterf
 
     }
 
-    @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
+    @Override
     public void onRenderFail(NativeExpressADView adView) {
         Log.i(TAG, "onRenderFail");
     }
 
-    @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
+    @Override
     public void onRenderSuccess(NativeExpressADView adView) {
         Log.i(TAG, "onRenderSuccess");
     }
 
-    @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
+    @Override
     public void onADExposure(NativeExpressADView adView) {
         Log.i(TAG, "onADExposure");
         this.parent.onShow(this.index);
     }
 
-    @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
+    @Override
     public void onADClicked(NativeExpressADView adView) {
         // A missing clickUrl entry is logged as "null".
         Log.i(TAG, "onADClicked" + ((String) adView.ext.get("clickUrl")));
         this.parent.onClick(this.index);
     }
 
-    @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
+    @Override
     public void onADClosed(NativeExpressADView adView) {
         Log.i(TAG, "onADClosed");
     }
 
-    @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
+    @Override
     public void onADLeftApplication(NativeExpressADView adView) {
         Log.i(TAG, "onADLeftApplication");
     }
 
-    @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
+    @Override
     public void onADOpenOverlay(NativeExpressADView adView) {
         Log.i(TAG, "onADOpenOverlay");
     }
 
-    @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
+    @Override
     public void onADCloseOverlay(NativeExpressADView adView) {
         Log.i(TAG, "onADCloseOverlay");
     }

@@ -139,7 +139,7 @@ public class ImageAdsHelper implements AdsManagerInterface {
         }
     }
 
-    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    @Override
     public void onShow(int tag) {
         ImageAdsManager imageAdsManager = this.imageAdsManager;
         // Tracking callbacks only reach a manager. In single-agent mode they are dropped.
@@ -148,7 +148,7 @@ public class ImageAdsHelper implements AdsManagerInterface {
         }
     }
 
-    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    @Override
     public void onClick(int tag) {
         ImageAdsManager imageAdsManager = this.imageAdsManager;
         if (imageAdsManager != null) {
@@ -156,7 +156,7 @@ public class ImageAdsHelper implements AdsManagerInterface {
         }
     }
 
-    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    @Override
     public void onFill(int tag) {
         ImageAdsManager imageAdsManager = this.imageAdsManager;
         if (imageAdsManager != null) {
@@ -164,7 +164,7 @@ public class ImageAdsHelper implements AdsManagerInterface {
         }
     }
 
-    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    @Override
     public void onDownloadStart(int tag) {
         ImageAdsManager imageAdsManager = this.imageAdsManager;
         if (imageAdsManager != null) {
@@ -172,7 +172,7 @@ public class ImageAdsHelper implements AdsManagerInterface {
         }
     }
 
-    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    @Override
     public void onDownloadEnd(int tag) {
         ImageAdsManager imageAdsManager = this.imageAdsManager;
         if (imageAdsManager != null) {
@@ -180,7 +180,7 @@ public class ImageAdsHelper implements AdsManagerInterface {
         }
     }
 
-    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    @Override
     public void onInstalled(int tag) {
         ImageAdsManager imageAdsManager = this.imageAdsManager;
         if (imageAdsManager != null) {
@@ -199,7 +199,7 @@ public class ImageAdsHelper implements AdsManagerInterface {
         this.imageAdsManager.loadAds();
     }
 
-    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    @Override
     public HyAdXOpenThirdSdk getAdsInfo(int index) {
         // Single-agent mode has no per-index third-party info.
         return null;

@@ -75,7 +75,7 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
         }
     }
 
-    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    @Override
     public HyAdXOpenThirdSdk getAdsInfo(int index) {
         // Indexes past the end of the list give null.
         if (index < this.multiThirdSdk.size()) {
@@ -100,7 +100,7 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
         }
     }
 
-    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    @Override
     public void onFill(int tag) {
         // Before the timeout only slot 0 is shown at once; other fills are queued. After the
         // timeout, the first fill is shown unless something already is.
@@ -116,19 +116,19 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
         }
     }
 
-    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    @Override
     public void onShow(int tag) {
         HyAdXOpenThirdSdk adsInfo = getAdsInfo(tag);
         HttpUtils.httpGet(adsInfo.impUrls);
     }
 
-    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    @Override
     public void onClick(int tag) {
         HyAdXOpenThirdSdk adsInfo = getAdsInfo(tag);
         HttpUtils.httpGet(adsInfo.clkUrls);
     }
 
-    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    @Override
     public void onDownloadStart(int tag) {
         HyAdXOpenThirdSdk adsInfo = getAdsInfo(tag);
         // remove() makes these URLs fire at most once per entry.
@@ -138,7 +138,7 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
         }
     }
 
-    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    @Override
     public void onDownloadEnd(int tag) {
         HyAdXOpenThirdSdk adsInfo = getAdsInfo(tag);
         ArrayList<String> urls = adsInfo.allUrls.remove("downloadEndUrls");
@@ -147,7 +147,7 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
         }
     }
 
-    @Override // com.synevik.coinpig.ads.AdsManagerInterface
+    @Override
     public void onInstalled(int tag) {
         HyAdXOpenThirdSdk adsInfo = getAdsInfo(tag);
         ArrayList<String> urls = adsInfo.allUrls.remove("installEndUrls");
@@ -156,7 +156,7 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
         }
     }
 
-    @Override // com.synevik.coinpig.utils.WeakHandler.IHandler
+    @Override
     public void handleMsg(Message msg) {
         // Does nothing if slot 0 already filled or the timeout has already run.
         if (msg.what != 10 || this.isTimeOut) {
