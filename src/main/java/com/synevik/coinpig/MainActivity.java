@@ -669,9 +669,7 @@ public class MainActivity extends Activity implements OnCancelUpgrade {
         }
         if (imageAdsHelper == null)
             imageAdsHelper = new ImageAdsHelper();
-        String advTag;
-        final Boolean isOriginFinal = isOrigin;
-        advTag = isOriginFinal ? Consts.ADV_TAG_PIG : Consts.ADV_TAG_CHUANSHANJIA;
+        String advTag = isOrigin ? Consts.ADV_TAG_PIG : Consts.ADV_TAG_CHUANSHANJIA;
 
         imageAdsHelper.init(this, x, y, width, height, width, height, advTag);
         imageAdsHelper.loadAds(advId);

@@ -52,7 +52,7 @@ public class ImageAdsAgentPig extends ImageAdsAgentBase implements ImageAdsInter
         this.advId = positionId;
         // The slot width and height are passed for both size pairs. init must have run first,
         // otherwise they are 0.
-        HyAdXOpenImageAd hyAdXOpenImageAd = new HyAdXOpenImageAd(this.activity, positionId, 1, this.width, this.height, this.width, this.height, new HyAdXOpenListener() {
+        this.hyAdXOpenImageAd = new HyAdXOpenImageAd(this.activity, positionId, 1, this.width, this.height, this.width, this.height, new HyAdXOpenListener() {
             @Override
             public void onAdFill(int code, String message, View view) {
                 TToast.show(ImageAdsAgentPig.this.activity, "onAdFill: " + message, 0);
@@ -111,9 +111,8 @@ public class ImageAdsAgentPig extends ImageAdsAgentBase implements ImageAdsInter
                 Log.d(ImageAdsAgentPig.TAG, "onVideoPlayEnd: ");
             }
         });
-        this.hyAdXOpenImageAd = hyAdXOpenImageAd;
-        if (hyAdXOpenImageAd != null) {
-            hyAdXOpenImageAd.load();
+        if (this.hyAdXOpenImageAd != null) {
+            this.hyAdXOpenImageAd.load();
             // The mediation callback is attached after load() has started the request.
             this.hyAdXOpenImageAd.setHyAdXOpenMultiThirdSdkCallback(this);
         }
@@ -121,9 +120,8 @@ public class ImageAdsAgentPig extends ImageAdsAgentBase implements ImageAdsInter
 
     @Override
     public void show() {
-        HyAdXOpenImageAd hyAdXOpenImageAd = this.hyAdXOpenImageAd;
-        if (hyAdXOpenImageAd != null) {
-            hyAdXOpenImageAd.show();
+        if (this.hyAdXOpenImageAd != null) {
+            this.hyAdXOpenImageAd.show();
         }
     }
 

@@ -135,10 +135,9 @@ public class ImageAdsAgentQQ extends ImageAdsAgentBase implements ImageAdsInterf
 
     @Override
     public void show() {
-        NativeExpressADView nativeExpressADView = this.nativeExpressADView;
-        if (nativeExpressADView != null) {
+        if (this.nativeExpressADView != null) {
             // render() draws the view. Exposure is reported later through onADExposure.
-            nativeExpressADView.render();
+            this.nativeExpressADView.render();
         }
     }
 
@@ -171,7 +170,7 @@ public class ImageAdsAgentQQ extends ImageAdsAgentBase implements ImageAdsInterf
     @Override
     public void onNoAD(AdError adError) {
         // A no-fill is only logged, so the parent never gets onFill for this index.
-        Log.i(TAG, String.format("onNoAD, error code: %d, error msg: %s", Integer.valueOf(adError.getErrorCode()), adError.getErrorMsg()));
+        Log.i(TAG, String.format("onNoAD, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
     }
 
     @Override
@@ -209,7 +208,7 @@ public class ImageAdsAgentQQ extends ImageAdsAgentBase implements ImageAdsInterf
     @Override
     public void onADClicked(NativeExpressADView adView) {
         // A missing clickUrl entry is logged as "null".
-        Log.i(TAG, "onADClicked" + ((String) adView.ext.get("clickUrl")));
+        Log.i(TAG, "onADClicked" + adView.ext.get("clickUrl"));
         this.parent.onClick(this.index);
     }
 

@@ -58,9 +58,8 @@ public class ImageAdsHelper implements AdsManagerInterface {
     }
 
     public void setUrls(ArrayList<String> loadUrls, ArrayList<String> impUrls, ArrayList<String> clkUrls) {
-        UrlControl urlControl = this.urlControl;
         // UrlControl is created once and reused for later calls.
-        if (urlControl == null) {
+        if (this.urlControl == null) {
             this.urlControl = new UrlControl();
         }
         this.urlControl.setUrls(loadUrls, impUrls, clkUrls);
@@ -96,9 +95,8 @@ public class ImageAdsHelper implements AdsManagerInterface {
     }
 
     public void innerHideAds() {
-        ArrayList<View> arrayList = this.contentViews;
         // contentViews is null before the first init.
-        if (arrayList != null && !arrayList.isEmpty()) {
+        if (this.contentViews != null && !this.contentViews.isEmpty()) {
             for (int i = 0; i < this.contentViews.size(); i++) {
                 ActivitySelfManager.instance.removeView(this.contentViews.get(i));
             }
@@ -115,17 +113,15 @@ public class ImageAdsHelper implements AdsManagerInterface {
     }
 
     public void onLoaded(int index, View v, int viewWidth, int viewHeight) {
-        ImageAdsManager imageAdsManager = this.imageAdsManager;
         // With a manager, the view is only cached there, and the manager chooses which fill to
         // show. Without one, the view is added at once and shown if showAds came first.
-        if (imageAdsManager != null) {
-            imageAdsManager.onLoaded(index, v, viewWidth, viewHeight);
+        if (this.imageAdsManager != null) {
+            this.imageAdsManager.onLoaded(index, v, viewWidth, viewHeight);
         } else if (!this.isHide) {
             isFilled = true;
             addView(v, viewWidth, viewHeight);
-            ImageAdsInterface imageAdsInterface = agent;
-            if (imageAdsInterface != null && isShowed) {
-                imageAdsInterface.show();
+            if (agent != null && isShowed) {
+                agent.show();
             }
         }
     }
@@ -141,50 +137,44 @@ public class ImageAdsHelper implements AdsManagerInterface {
 
     @Override
     public void onShow(int tag) {
-        ImageAdsManager imageAdsManager = this.imageAdsManager;
         // Tracking callbacks only reach a manager. In single-agent mode they are dropped.
-        if (imageAdsManager != null) {
-            imageAdsManager.onShow(tag);
+        if (this.imageAdsManager != null) {
+            this.imageAdsManager.onShow(tag);
         }
     }
 
     @Override
     public void onClick(int tag) {
-        ImageAdsManager imageAdsManager = this.imageAdsManager;
-        if (imageAdsManager != null) {
-            imageAdsManager.onClick(tag);
+        if (this.imageAdsManager != null) {
+            this.imageAdsManager.onClick(tag);
         }
     }
 
     @Override
     public void onFill(int tag) {
-        ImageAdsManager imageAdsManager = this.imageAdsManager;
-        if (imageAdsManager != null) {
-            imageAdsManager.onFill(tag);
+        if (this.imageAdsManager != null) {
+            this.imageAdsManager.onFill(tag);
         }
     }
 
     @Override
     public void onDownloadStart(int tag) {
-        ImageAdsManager imageAdsManager = this.imageAdsManager;
-        if (imageAdsManager != null) {
-            imageAdsManager.onDownloadStart(tag);
+        if (this.imageAdsManager != null) {
+            this.imageAdsManager.onDownloadStart(tag);
         }
     }
 
     @Override
     public void onDownloadEnd(int tag) {
-        ImageAdsManager imageAdsManager = this.imageAdsManager;
-        if (imageAdsManager != null) {
-            imageAdsManager.onDownloadEnd(tag);
+        if (this.imageAdsManager != null) {
+            this.imageAdsManager.onDownloadEnd(tag);
         }
     }
 
     @Override
     public void onInstalled(int tag) {
-        ImageAdsManager imageAdsManager = this.imageAdsManager;
-        if (imageAdsManager != null) {
-            imageAdsManager.onInstalled(tag);
+        if (this.imageAdsManager != null) {
+            this.imageAdsManager.onInstalled(tag);
         }
     }
 

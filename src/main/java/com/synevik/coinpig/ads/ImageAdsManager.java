@@ -94,7 +94,7 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
         // The view is added only if onLoaded stored one for this index. isShow is set either way.
         if (viewInfo != null) {
             this.parent.addView(viewInfo.view, viewInfo.width, viewInfo.height);
-            this.agents.get(index).show();
+            agent.show();
             // Fill tracking URLs are requested only when the ad is actually shown.
             HttpUtils.httpGet(getAdsInfo(index).fillUrls);
         }
@@ -109,7 +109,7 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
                 this.isTimeOut = true;
                 show(tag);
             } else {
-                this.adsFilledMap.put(Integer.valueOf(tag), true);
+                this.adsFilledMap.put(tag, true);
             }
         } else if (!this.isShow) {
             show(tag);
@@ -164,7 +164,7 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
         }
         this.isTimeOut = true;
         for (int i = 0; i < this.multiThirdSdk.size(); i++) {
-            if (this.adsFilledMap.containsKey(Integer.valueOf(i))) {
+            if (this.adsFilledMap.containsKey(i)) {
                 show(i);
                 return;
             }
@@ -172,6 +172,6 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
     }
 
     public void onLoaded(int index, View v, int viewWidth, int viewHeight) {
-        this.viewInfoMap.put(Integer.valueOf(index), new ViewInfo(v, viewWidth, viewHeight));
+        this.viewInfoMap.put(index, new ViewInfo(v, viewWidth, viewHeight));
     }
 }

@@ -12,7 +12,7 @@ public class SplashActivityQQ extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_qq);
-        ViewGroup container = (ViewGroup) this.findViewById(R.id.container);
+        ViewGroup container = this.findViewById(R.id.container);
         // The QQ agent sets inst in its constructor; when inst is null this activity shows an
         // empty container.
         if (SplashAdsAgentQQ.inst != null) {

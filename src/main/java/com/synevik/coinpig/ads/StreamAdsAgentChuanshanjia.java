@@ -72,7 +72,7 @@ public class StreamAdsAgentChuanshanjia extends ImageAdsAgentBase implements Ima
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWith = dm.widthPixels;
         // The height is 0.67 of the screen width, e.g. a 1080 px width gives 723 after truncation.
-        screenHeight = (int)(((double)screenWith) * 0.67);
+        screenHeight = (int)(screenWith * 0.67);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class StreamAdsAgentChuanshanjia extends ImageAdsAgentBase implements Ima
     public void onLoaded(View view, int w, int h) {
         // Scales the screen-width view down to the slot width, e.g. a 540 px slot on a 1080 px
         // screen gives 0.5. A pivot at 0,0 keeps the top-left corner at x,y.
-        float scale = ((float)width) / ((float)screenWith);
+        float scale = ((float)width) / screenWith;
         view.setPivotX(0);
         view.setPivotY(0);
         view.setScaleX(scale);

@@ -82,7 +82,7 @@ public class VideoActivityChuanshanjia extends Activity implements WeakHandler.I
 
         loadAd();
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        progressBar = findViewById(R.id.progressBar2);
         progressBar.setVisibility(View.VISIBLE);
     }
 

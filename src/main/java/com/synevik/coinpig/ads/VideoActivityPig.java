@@ -38,7 +38,7 @@ public class VideoActivityPig extends Activity implements HyAdXOpenMultiThirdSdk
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
 
-        progressBar4 = (ProgressBar) findViewById(R.id.progressBar4);
+        progressBar4 = findViewById(R.id.progressBar4);
         progressBar4.setVisibility(View.VISIBLE);
 
         // Must run before loadAd, because the ad object is built with advId.

@@ -52,7 +52,7 @@ public class VideoActivityQQ extends Activity implements RewardVideoADListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward_qq);
 
-        progressBar5 = (ProgressBar) findViewById(R.id.progressBar5);
+        progressBar5 = findViewById(R.id.progressBar5);
         progressBar5.setVisibility(View.VISIBLE);
 
         urlControl = new UrlControl();

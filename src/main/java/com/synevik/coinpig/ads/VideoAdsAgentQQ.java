@@ -99,7 +99,7 @@ public class VideoAdsAgentQQ implements RewardVideoADListener, VideoAdsInterface
 
     @Override
     public void onADClick() {
-        Log.i(TAG, "onADClick clickUrl: " + (String) rewardVideoAD.getExts().get("clickUrl"));
+        Log.i(TAG, "onADClick clickUrl: " + rewardVideoAD.getExts().get("clickUrl"));
         MainActivity.inst.sendVideoMsg(Consts.MSG_TAG_VIDEO_CLICK,Consts.ADV_TAG_QQ);
         VideoAdsManager.getInstance().onClick(index);
     }
