@@ -3,6 +3,7 @@ package com.synevik.coinpig.ads;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenImageAd;
 import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenThirdSdk;
@@ -55,32 +56,32 @@ public class ImageAdsAgentPig extends ImageAdsAgentBase implements ImageAdsInter
         this.hyAdXOpenImageAd = new HyAdXOpenImageAd(this.activity, positionId, 1, this.width, this.height, this.width, this.height, new HyAdXOpenListener() {
             @Override
             public void onAdFill(int code, String message, View view) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onAdFill: " + message, 0);
+                TToast.show(ImageAdsAgentPig.this.activity, "onAdFill: " + message, Toast.LENGTH_SHORT);
                 Log.d(ImageAdsAgentPig.TAG, "onAdFill: ");
                 ImageAdsAgentPig.this.onLoaded(view, ImageAdsAgentPig.this.width, ImageAdsAgentPig.this.height);
             }
 
             @Override
             public void onAdShow(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onAdShow: ", 0);
+                TToast.show(ImageAdsAgentPig.this.activity, "onAdShow: ", Toast.LENGTH_SHORT);
                 Log.d(ImageAdsAgentPig.TAG, "onAdShow: ");
             }
 
             @Override
             public void onAdClick(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onAdClick: ", 0);
+                TToast.show(ImageAdsAgentPig.this.activity, "onAdClick: ", Toast.LENGTH_SHORT);
                 Log.d(ImageAdsAgentPig.TAG, "onAdClick: ");
             }
 
             @Override
             public void onAdClose(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onAdClose: ", 0);
+                TToast.show(ImageAdsAgentPig.this.activity, "onAdClose: ", Toast.LENGTH_SHORT);
                 Log.d(ImageAdsAgentPig.TAG, "onAdClose: ");
             }
 
             @Override
             public void onAdFailed(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, message, 0);
+                TToast.show(ImageAdsAgentPig.this.activity, message, Toast.LENGTH_SHORT);
                 Log.d(ImageAdsAgentPig.TAG, "onAdFailed: " + code + " " + message);
                 // Failure is reported to MainActivity as an image error tagged with the pig
                 // channel. MainActivity.inst must be set by then.
@@ -89,25 +90,25 @@ public class ImageAdsAgentPig extends ImageAdsAgentBase implements ImageAdsInter
 
             @Override
             public void onVideoDownloadSuccess(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onVideoDownloadSuccess: ", 0);
+                TToast.show(ImageAdsAgentPig.this.activity, "onVideoDownloadSuccess: ", Toast.LENGTH_SHORT);
                 Log.d(ImageAdsAgentPig.TAG, "onVideoDownloadSuccess: ");
             }
 
             @Override
             public void onVideoDownloadFailed(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onVideoDownloadFailed: ", 0);
+                TToast.show(ImageAdsAgentPig.this.activity, "onVideoDownloadFailed: ", Toast.LENGTH_SHORT);
                 Log.d(ImageAdsAgentPig.TAG, "onVideoDownloadFailed: ");
             }
 
             @Override
             public void onVideoPlayStart(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onVideoPlayStart: ", 0);
+                TToast.show(ImageAdsAgentPig.this.activity, "onVideoPlayStart: ", Toast.LENGTH_SHORT);
                 Log.d(ImageAdsAgentPig.TAG, "onVideoPlayStart: ");
             }
 
             @Override
             public void onVideoPlayEnd(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onVideoPlayEnd: ", 0);
+                TToast.show(ImageAdsAgentPig.this.activity, "onVideoPlayEnd: ", Toast.LENGTH_SHORT);
                 Log.d(ImageAdsAgentPig.TAG, "onVideoPlayEnd: ");
             }
         });

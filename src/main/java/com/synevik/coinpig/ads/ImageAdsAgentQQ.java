@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
@@ -162,9 +163,9 @@ public class ImageAdsAgentQQ extends ImageAdsAgentBase implements ImageAdsInterf
         v.setX(this.x);
         v.setY(this.y);
         v.setBackgroundResource(R.drawable.shape_black);
-        // Layout size is reported unscaled, as screen width by -2 (WRAP_CONTENT). The scale
+        // Layout size is reported unscaled, as screen width by WRAP_CONTENT. The scale
         // transform shrinks it on screen.
-        this.parent.onLoaded(this.index, v, this.screenWith, -2);
+        this.parent.onLoaded(this.index, v, this.screenWith, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.synevik.coinpig.ads;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenSplashAd;
 import com.hytt.hyadxopensdk.interfoot.HyAdXOpenSplashListener;
@@ -53,7 +54,7 @@ public class SplashAdsAgentPig implements SplashAdsInterface, HyAdXOpenThirdSdkC
                 new HyAdXOpenSplashListener(){
                     @Override
                     public void onAdFill(int extra, String msg, View view) {
-                        TToast.show(activity, "hyAdXOpenSplashAd onAdFill: " + msg, 0);
+                        TToast.show(activity, "hyAdXOpenSplashAd onAdFill: " + msg, Toast.LENGTH_SHORT);
                         // A null view is ignored, so the helper's fallback timer stays armed.
                         if(view != null) {
                             parent.onLoaded(view);
@@ -64,31 +65,31 @@ public class SplashAdsAgentPig implements SplashAdsInterface, HyAdXOpenThirdSdkC
 
                     @Override
                     public void onAdShow(int extra, String msg) {
-                        TToast.show(activity, "hyAdXOpenSplashAd onAdShow: " + msg, 0);
+                        TToast.show(activity, "hyAdXOpenSplashAd onAdShow: " + msg, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onAdClick(int extra, String msg) {
 
-                        TToast.show(activity, "hyAdXOpenSplashAd onAdClick: " + msg, 0);
+                        TToast.show(activity, "hyAdXOpenSplashAd onAdClick: " + msg, Toast.LENGTH_SHORT);
                     }
 
                     // Skip and time-over leave through the parent; a failure leaves the fallback
                     // timer to end the splash.
                     @Override
                     public void onAdSkip(int extra, String msg) {
-                        TToast.show(activity, "hyAdXOpenSplashAd onAdSkip: " + msg, 0);
+                        TToast.show(activity, "hyAdXOpenSplashAd onAdSkip: " + msg, Toast.LENGTH_SHORT);
                         parent.goToMainActivity();
                     }
 
                     @Override
                     public void onAdFailed(int extra, String msg) {
-                        TToast.show(activity, "hyAdXOpenSplashAd onAdFailed: " + msg, 0);
+                        TToast.show(activity, "hyAdXOpenSplashAd onAdFailed: " + msg, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onAdTimeOver(int extra, String msg) {
-                        TToast.show(activity, "hyAdXOpenSplashAd onAdTimeOver: " + msg, 0);
+                        TToast.show(activity, "hyAdXOpenSplashAd onAdTimeOver: " + msg, Toast.LENGTH_SHORT);
                         parent.goToMainActivity();
                     }
                 });

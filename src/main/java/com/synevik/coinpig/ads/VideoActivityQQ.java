@@ -104,7 +104,7 @@ public class VideoActivityQQ extends Activity implements RewardVideoADListener, 
         TToast.show(this,
                 "load ad success ! "
                         + "expireTime = " + (new Date(System.currentTimeMillis()
-                        + rewardVideoAD.getExpireTimestamp() - SystemClock.elapsedRealtime())), 1);
+                        + rewardVideoAD.getExpireTimestamp() - SystemClock.elapsedRealtime())), Toast.LENGTH_LONG);
         Log.d(TAG, "eCPM = " + rewardVideoAD.getECPM() + " , eCPMLevel = "
                 + rewardVideoAD.getECPMLevel());
     }

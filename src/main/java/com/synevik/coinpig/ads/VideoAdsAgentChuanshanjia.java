@@ -69,7 +69,7 @@ public class VideoAdsAgentChuanshanjia implements VideoAdsInterface {
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID(userId)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
         //step4:请求广告
