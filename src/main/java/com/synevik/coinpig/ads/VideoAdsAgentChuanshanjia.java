@@ -51,7 +51,7 @@ public class VideoAdsAgentChuanshanjia implements VideoAdsInterface {
         // Does nothing until onRewardVideoAdLoad has stored an ad, so a show before a fill is
         // silently ignored.
         if(mttRewardVideoAd!=null){
-            //step6:在获取到广告后展示
+            //在获取到广告后展示
             mttRewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
         }
     }
@@ -63,7 +63,7 @@ public class VideoAdsAgentChuanshanjia implements VideoAdsInterface {
      * null.
      */
     private void onLoad(){
-        //step3:创建广告请求参数AdSlot
+        //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(advId)
                 .setSupportDeepLink(true)
@@ -72,7 +72,7 @@ public class VideoAdsAgentChuanshanjia implements VideoAdsInterface {
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
-        //step4:请求广告
+        //请求广告
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
