@@ -6,7 +6,7 @@ package com.synevik.coinpig;
  */
 public class Consts {
     // WeChat app id
-    public static final String APP_IP = "WX_APP_ID";
+    public static final String APP_ID = "WX_APP_ID";
     // HyAdX media id and slots
     public static final String AD_MEDIA_ID = "HYADX_MEDIA_ID";
     public static final String ADV_ID_SPLASH_PIG = "HYADX_SPLASH_SLOT_ID";

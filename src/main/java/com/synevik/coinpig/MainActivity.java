@@ -395,8 +395,8 @@ public class MainActivity extends Activity implements OnCancelUpgrade {
     }
 
     private void registToWX() {
-        wxApi = WXAPIFactory.createWXAPI(this, Consts.APP_IP, false);
-        wxApi.registerApp(Consts.APP_IP);
+        wxApi = WXAPIFactory.createWXAPI(this, Consts.APP_ID, false);
+        wxApi.registerApp(Consts.APP_ID);
     }
 
     public void wxLogin() {
@@ -435,11 +435,11 @@ public class MainActivity extends Activity implements OnCancelUpgrade {
         int screenHeight = dm.heightPixels;
 
         String brand = "\nPhoneBrand=" + Build.BRAND;//手机品牌
-        String mtyb = "\nDeviceType=" + Build.MODEL;//手机型号
+        String model = "\nDeviceType=" + Build.MODEL;//手机型号
         sb.append("\nScreenWidth=" + screenWidth);
         sb.append("\nScreenHeight=" + screenHeight);
         sb.append(brand);
-        sb.append(mtyb);
+        sb.append(model);
         return sb.toString();
     }
 
@@ -499,8 +499,8 @@ public class MainActivity extends Activity implements OnCancelUpgrade {
         try {
             String base64Data = "";
             try {
-                JSONObject json2 = new JSONObject(message);
-                base64Data = json2.getString("base64Data");
+                JSONObject json = new JSONObject(message);
+                base64Data = json.getString("base64Data");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -536,9 +536,9 @@ public class MainActivity extends Activity implements OnCancelUpgrade {
     public void loadAds(String message) {
         Intent intent = new Intent(this, VideoActivityChuanshanjia.class);
         try {
-            JSONObject json2 = new JSONObject(message);
-            String userId = json2.getString("userId");
-            String advId = json2.getString("advId");
+            JSONObject json = new JSONObject(message);
+            String userId = json.getString("userId");
+            String advId = json.getString("advId");
             intent.putExtra("userId", userId);
             intent.putExtra("advId", advId);
         } catch (JSONException e) {
@@ -551,9 +551,9 @@ public class MainActivity extends Activity implements OnCancelUpgrade {
     public void loadOriginAds(String message) {
         Intent intent = new Intent(this, VideoActivityPig.class);
         try {
-            JSONObject json2 = new JSONObject(message);
-            String userId = json2.getString("userId");
-            String advId = json2.getString("advId");
+            JSONObject json = new JSONObject(message);
+            String userId = json.getString("userId");
+            String advId = json.getString("advId");
             intent.putExtra("userId", userId);
             intent.putExtra("advId", advId);
         } catch (JSONException e) {

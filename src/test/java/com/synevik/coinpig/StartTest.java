@@ -45,6 +45,6 @@ public class StartTest extends GameTestBase {
         assertEquals(PushService.class.getName(), service.getComponent().getClassName());
         assertEquals(IntentPushService.class, PushManager.getInstance().intentService);
         assertEquals(Consts.ADV_ID_SPLASH_PIG, HyAdXOpenSplashAd.latest.slotId);
-        assertEquals(Consts.APP_IP, WXAPIFactory.registeredAppId);
+        assertEquals(Consts.APP_ID, WXAPIFactory.registeredAppId);
     }
 }

@@ -136,45 +136,45 @@ public class ImageAdsHelper implements AdsManagerInterface {
     }
 
     @Override
-    public void onShow(int tag) {
+    public void onShow(int index) {
         // Tracking callbacks only reach a manager. In single-agent mode they are dropped.
         if (this.imageAdsManager != null) {
-            this.imageAdsManager.onShow(tag);
+            this.imageAdsManager.onShow(index);
         }
     }
 
     @Override
-    public void onClick(int tag) {
+    public void onClick(int index) {
         if (this.imageAdsManager != null) {
-            this.imageAdsManager.onClick(tag);
+            this.imageAdsManager.onClick(index);
         }
     }
 
     @Override
-    public void onFill(int tag) {
+    public void onFill(int index) {
         if (this.imageAdsManager != null) {
-            this.imageAdsManager.onFill(tag);
+            this.imageAdsManager.onFill(index);
         }
     }
 
     @Override
-    public void onDownloadStart(int tag) {
+    public void onDownloadStart(int index) {
         if (this.imageAdsManager != null) {
-            this.imageAdsManager.onDownloadStart(tag);
+            this.imageAdsManager.onDownloadStart(index);
         }
     }
 
     @Override
-    public void onDownloadEnd(int tag) {
+    public void onDownloadEnd(int index) {
         if (this.imageAdsManager != null) {
-            this.imageAdsManager.onDownloadEnd(tag);
+            this.imageAdsManager.onDownloadEnd(index);
         }
     }
 
     @Override
-    public void onInstalled(int tag) {
+    public void onInstalled(int index) {
         if (this.imageAdsManager != null) {
-            this.imageAdsManager.onInstalled(tag);
+            this.imageAdsManager.onInstalled(index);
         }
     }
 

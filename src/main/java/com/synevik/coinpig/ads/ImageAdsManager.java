@@ -101,36 +101,36 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
     }
 
     @Override
-    public void onFill(int tag) {
+    public void onFill(int index) {
         // Before the timeout only slot 0 is shown at once; other fills are queued. After the
         // timeout, the first fill is shown unless something already is.
         if (!this.isTimeOut) {
-            if (tag == 0) {
+            if (index == 0) {
                 this.isTimeOut = true;
-                show(tag);
+                show(index);
             } else {
-                this.adsFilledMap.put(tag, true);
+                this.adsFilledMap.put(index, true);
             }
         } else if (!this.isShow) {
-            show(tag);
+            show(index);
         }
     }
 
     @Override
-    public void onShow(int tag) {
-        HyAdXOpenThirdSdk adsInfo = getAdsInfo(tag);
+    public void onShow(int index) {
+        HyAdXOpenThirdSdk adsInfo = getAdsInfo(index);
         HttpUtils.httpGet(adsInfo.impUrls);
     }
 
     @Override
-    public void onClick(int tag) {
-        HyAdXOpenThirdSdk adsInfo = getAdsInfo(tag);
+    public void onClick(int index) {
+        HyAdXOpenThirdSdk adsInfo = getAdsInfo(index);
         HttpUtils.httpGet(adsInfo.clkUrls);
     }
 
     @Override
-    public void onDownloadStart(int tag) {
-        HyAdXOpenThirdSdk adsInfo = getAdsInfo(tag);
+    public void onDownloadStart(int index) {
+        HyAdXOpenThirdSdk adsInfo = getAdsInfo(index);
         // remove() makes these URLs fire at most once per entry.
         ArrayList<String> urls = adsInfo.allUrls.remove("downloadStartUrls");
         if (urls != null) {
@@ -139,8 +139,8 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
     }
 
     @Override
-    public void onDownloadEnd(int tag) {
-        HyAdXOpenThirdSdk adsInfo = getAdsInfo(tag);
+    public void onDownloadEnd(int index) {
+        HyAdXOpenThirdSdk adsInfo = getAdsInfo(index);
         ArrayList<String> urls = adsInfo.allUrls.remove("downloadEndUrls");
         if (urls != null) {
             HttpUtils.httpGet(urls);
@@ -148,8 +148,8 @@ public class ImageAdsManager implements WeakHandler.IHandler, AdsManagerInterfac
     }
 
     @Override
-    public void onInstalled(int tag) {
-        HyAdXOpenThirdSdk adsInfo = getAdsInfo(tag);
+    public void onInstalled(int index) {
+        HyAdXOpenThirdSdk adsInfo = getAdsInfo(index);
         ArrayList<String> urls = adsInfo.allUrls.remove("installEndUrls");
         if (urls != null) {
             HttpUtils.httpGet(urls);

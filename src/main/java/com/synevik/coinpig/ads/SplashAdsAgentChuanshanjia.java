@@ -125,7 +125,7 @@ public class SplashAdsAgentChuanshanjia implements SplashAdsInterface {
                         }
 
                         @Override
-                        public void onDownloadActive(long l, long l1, String s, String s1) {
+                        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                             if(!hasShow) {
                                 Log.d(TAG, "下载中...");
                                 hasShow = true;
@@ -133,22 +133,22 @@ public class SplashAdsAgentChuanshanjia implements SplashAdsInterface {
                         }
 
                         @Override
-                        public void onDownloadPaused(long l, long l1, String s, String s1) {
+                        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                             Log.d(TAG, "下载暂停...");
                         }
 
                         @Override
-                        public void onDownloadFailed(long l, long l1, String s, String s1) {
+                        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                             Log.d(TAG, "下载失败...");
                         }
 
                         @Override
-                        public void onDownloadFinished(long l, String s, String s1) {
+                        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
                         }
 
                         @Override
-                        public void onInstalled(String s, String s1) {
+                        public void onInstalled(String fileName, String appName) {
 
                         }
                     });

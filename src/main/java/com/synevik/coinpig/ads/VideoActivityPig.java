@@ -59,7 +59,7 @@ public class VideoActivityPig extends Activity implements HyAdXOpenMultiThirdSdk
     private void loadAd(){
         hyAdXOpenMotivateVideoAd = new HyAdXOpenMotivateVideoAd(this, advId, new HyAdXOpenListener() {
             @Override
-            public void onAdFill(int i, String searchId, View view) {
+            public void onAdFill(int code, String searchId, View view) {
                 // The ad is shown and the bar hidden on the UI thread. runOnUiThread runs the task
                 // at once if the call is already on that thread.
                 runOnUiThread(new Runnable() {
@@ -77,25 +77,25 @@ public class VideoActivityPig extends Activity implements HyAdXOpenMultiThirdSdk
             }
 
             @Override
-            public void onAdShow(int i, String s) {
+            public void onAdShow(int code, String message) {
                 TToast.show(VideoActivityPig.this, "onAdShow: ", Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onAdClick(int i, String s) {
+            public void onAdClick(int code, String message) {
                 TToast.show(VideoActivityPig.this, "onAdClick: ", Toast.LENGTH_SHORT);
                 MainActivity.inst.sendVideoMsg(Consts.MSG_TAG_VIDEO_CLICK, Consts.ADV_TAG_PIG);
             }
 
             @Override
-            public void onAdClose(int i, String s) {
+            public void onAdClose(int code, String message) {
                 TToast.show(VideoActivityPig.this, "onAdClose: ", Toast.LENGTH_SHORT);
                 returnMain();
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
-                TToast.show(VideoActivityPig.this, s, Toast.LENGTH_SHORT);
+            public void onAdFailed(int code, String message) {
+                TToast.show(VideoActivityPig.this, message, Toast.LENGTH_SHORT);
                 // MainActivity is started before the error message is sent to it.
                 returnMain();
 
@@ -103,23 +103,23 @@ public class VideoActivityPig extends Activity implements HyAdXOpenMultiThirdSdk
             }
 
             @Override
-            public void onVideoDownloadSuccess(int i, String s) {
+            public void onVideoDownloadSuccess(int code, String message) {
                 TToast.show(VideoActivityPig.this, "onVideoDownloadSuccess: ", Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onVideoDownloadFailed(int i, String s) {
+            public void onVideoDownloadFailed(int code, String message) {
                 TToast.show(VideoActivityPig.this, "onVideoDownloadFailed: ", Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onVideoPlayStart(int i, String s) {
+            public void onVideoPlayStart(int code, String message) {
                 TToast.show(VideoActivityPig.this, "onVideoPlayStart: ", Toast.LENGTH_SHORT);
                 MainActivity.inst.sendVideoMsg(Consts.MSG_TAG_VIDEO_START, Consts.ADV_TAG_PIG);
             }
 
             @Override
-            public void onVideoPlayEnd(int i, String s) {
+            public void onVideoPlayEnd(int code, String message) {
                 TToast.show(VideoActivityPig.this, "onVideoPlayEnd: ", Toast.LENGTH_SHORT);
                 MainActivity.inst.sendVideoMsg(Consts.MSG_TAG_VIDEO_END, Consts.ADV_TAG_PIG);
             }

@@ -20,7 +20,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IWXAPI api = WXAPIFactory.createWXAPI(this, Consts.APP_IP, false);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, Consts.APP_ID, false);
         api.handleIntent(getIntent(), this);
         finish();
     }
