@@ -56,33 +56,33 @@ public class ImageAdsAgentPig extends ImageAdsAgentBase implements ImageAdsInter
         this.hyAdXOpenImageAd = new HyAdXOpenImageAd(this.activity, positionId, 1, this.width, this.height, this.width, this.height, new HyAdXOpenListener() {
             @Override
             public void onAdFill(int code, String message, View view) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onAdFill: " + message, Toast.LENGTH_SHORT);
-                Log.d(ImageAdsAgentPig.TAG, "onAdFill: ");
-                ImageAdsAgentPig.this.onLoaded(view, ImageAdsAgentPig.this.width, ImageAdsAgentPig.this.height);
+                TToast.show(activity, "onAdFill: " + message, Toast.LENGTH_SHORT);
+                Log.d(TAG, "onAdFill: ");
+                ImageAdsAgentPig.this.onLoaded(view, width, height);
             }
 
             @Override
             public void onAdShow(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onAdShow: ", Toast.LENGTH_SHORT);
-                Log.d(ImageAdsAgentPig.TAG, "onAdShow: ");
+                TToast.show(activity, "onAdShow: ", Toast.LENGTH_SHORT);
+                Log.d(TAG, "onAdShow: ");
             }
 
             @Override
             public void onAdClick(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onAdClick: ", Toast.LENGTH_SHORT);
-                Log.d(ImageAdsAgentPig.TAG, "onAdClick: ");
+                TToast.show(activity, "onAdClick: ", Toast.LENGTH_SHORT);
+                Log.d(TAG, "onAdClick: ");
             }
 
             @Override
             public void onAdClose(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onAdClose: ", Toast.LENGTH_SHORT);
-                Log.d(ImageAdsAgentPig.TAG, "onAdClose: ");
+                TToast.show(activity, "onAdClose: ", Toast.LENGTH_SHORT);
+                Log.d(TAG, "onAdClose: ");
             }
 
             @Override
             public void onAdFailed(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, message, Toast.LENGTH_SHORT);
-                Log.d(ImageAdsAgentPig.TAG, "onAdFailed: " + code + " " + message);
+                TToast.show(activity, message, Toast.LENGTH_SHORT);
+                Log.d(TAG, "onAdFailed: " + code + " " + message);
                 // Failure is reported to MainActivity as an image error tagged with the pig
                 // channel. MainActivity.inst must be set by then.
                 MainActivity.inst.sendVideoMsg(Consts.MSG_TAG_IMAGE_ERROR, Consts.ADV_TAG_PIG);
@@ -90,26 +90,26 @@ public class ImageAdsAgentPig extends ImageAdsAgentBase implements ImageAdsInter
 
             @Override
             public void onVideoDownloadSuccess(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onVideoDownloadSuccess: ", Toast.LENGTH_SHORT);
-                Log.d(ImageAdsAgentPig.TAG, "onVideoDownloadSuccess: ");
+                TToast.show(activity, "onVideoDownloadSuccess: ", Toast.LENGTH_SHORT);
+                Log.d(TAG, "onVideoDownloadSuccess: ");
             }
 
             @Override
             public void onVideoDownloadFailed(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onVideoDownloadFailed: ", Toast.LENGTH_SHORT);
-                Log.d(ImageAdsAgentPig.TAG, "onVideoDownloadFailed: ");
+                TToast.show(activity, "onVideoDownloadFailed: ", Toast.LENGTH_SHORT);
+                Log.d(TAG, "onVideoDownloadFailed: ");
             }
 
             @Override
             public void onVideoPlayStart(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onVideoPlayStart: ", Toast.LENGTH_SHORT);
-                Log.d(ImageAdsAgentPig.TAG, "onVideoPlayStart: ");
+                TToast.show(activity, "onVideoPlayStart: ", Toast.LENGTH_SHORT);
+                Log.d(TAG, "onVideoPlayStart: ");
             }
 
             @Override
             public void onVideoPlayEnd(int code, String message) {
-                TToast.show(ImageAdsAgentPig.this.activity, "onVideoPlayEnd: ", Toast.LENGTH_SHORT);
-                Log.d(ImageAdsAgentPig.TAG, "onVideoPlayEnd: ");
+                TToast.show(activity, "onVideoPlayEnd: ", Toast.LENGTH_SHORT);
+                Log.d(TAG, "onVideoPlayEnd: ");
             }
         });
         if (this.hyAdXOpenImageAd != null) {
