@@ -121,7 +121,7 @@ public class SplashAdsHelper implements WeakHandler.IHandler {
             // Seconds since onStop, e.g. 95,000 ms gives 95. At ADV_SPLASH_INTERVAL or more a
             // fresh agent loads a new splash.
             long sub = (System.currentTimeMillis() - stopTime) / 1000;
-            Log.d(TAG, "splash interval:" + String.valueOf(sub));
+            Log.d(TAG, "splash interval:" + sub);
             if (sub >= Consts.ADV_SPLASH_INTERVAL) {
                 init(activity, advTag);
                 loadAds(advId);

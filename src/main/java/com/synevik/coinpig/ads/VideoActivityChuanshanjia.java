@@ -114,7 +114,7 @@ public class VideoActivityChuanshanjia extends Activity implements WeakHandler.I
             return;
         }
         mHasSwitched = true;
-        Intent intent = new Intent(this, com.synevik.coinpig.ads.VideoActivityQQ.class);
+        Intent intent = new Intent(this, VideoActivityQQ.class);
         intent.putExtra("advId" , Consts.ADV_ID_VEDIO_QQ);
         intent.putExtra("userId" , "");
         startActivity(intent);
